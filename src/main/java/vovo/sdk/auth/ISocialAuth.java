@@ -1,0 +1,18 @@
+package vovo.sdk.auth;
+
+import android.content.Intent;
+
+public interface ISocialAuth {
+	public String authType();//如Local,google, facebook, twitter
+
+	public void initialize();
+
+	public void login(IAuthCallback callback, boolean userAutoSignIn);
+
+	public void chooseAccount(String accountName);
+
+	public void logout();
+
+	public void onActivityResult(int requestCode, int resultCode, Intent data);
+
+}

@@ -1,0 +1,7 @@
+package vovo.sdk.bilog;
+
+/**
+ * bi广告事件
+ */
+public class BIKey {
+}
