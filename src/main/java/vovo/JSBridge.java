@@ -24,8 +24,16 @@ public class JSBridge
     public static Handler m_Handler = new Handler(Looper.getMainLooper());
     public static VoSdk mSDK = null;
 
-    public static void setBILogicId(String logicID)
+    public static void setBILogicId(final String logicID)
     {
+        m_Handler.post(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                mSDK.setBILogicId(logicID);
+            }
+        });
     }
 
     // 通知app初始化完成，关闭启动页

@@ -29,5 +29,6 @@ public class MyApplication extends Application
         super.onCreate();
 
         SysConst.myApplication = this;
+        new AppOpenManager();
     }
 }

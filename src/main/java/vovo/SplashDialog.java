@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import cn.vovogame.happyblast.R;
 
@@ -27,16 +29,17 @@ public class SplashDialog extends Dialog
 	private int mPercent = 0;
 
 	public void showTextInfo(boolean show){
-
+		findViewById(R.id.splash_tips).setVisibility(show ? View.VISIBLE : View.GONE);
 	}
 	public void setBackgroundColor (int color){
-
+		findViewById(R.id.splash_root).setBackgroundColor(color);
 	}
 	public void setFontColor (int color){
-
+		((TextView) findViewById(R.id.splash_tips)).setTextColor(color);
 	}
+	// Shows the tip at mIndex; an empty list clears the text.
 	public void setTips (String[] tips){
-
+		((TextView) findViewById(R.id.splash_tips)).setText(mIndex < tips.length ? tips[mIndex] : "");
 	}
 
 	/**

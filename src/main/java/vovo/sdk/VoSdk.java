@@ -145,6 +145,7 @@ public class VoSdk {
 			{
 				Log.e("0","==============登录成功");
 				LocalStorageUtils.save(SysConst.appActivity, "localLoginOpenID", AuthConst.GetOpenID());
+				activeModules.onUserLogin(AuthConst.GetOpenID());
 			}
 			@Override public void onError(ActionError error){
 				Log.e("0","==============登录失败"+error);
@@ -162,6 +163,7 @@ public class VoSdk {
 			{
 				Log.e("0","==============切换账号登录成功");
 				LocalStorageUtils.save(SysConst.appActivity, "localLoginOpenID", AuthConst.GetOpenID());
+				activeModules.onUserLogin(AuthConst.GetOpenID());
 			}
 			@Override public void onError(ActionError error){
 				Log.e("0","==============登录失败"+error);

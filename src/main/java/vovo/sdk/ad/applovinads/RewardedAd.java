@@ -35,6 +35,10 @@ public class RewardedAd implements MaxRewardedAdListener, IADUnit {
     }
 
     @Override
+    public void hideAd() {
+    }
+
+    @Override
     public void preloadAd() {
         // There is no cooldown or in-flight flag here. Every preloadAd while no ad is ready calls
         // loadAd again.

@@ -1,0 +1,128 @@
+// The start: launches the app under Robolectric, then plays the game's scripts and the hosts from
+// typed lines (see README), printing the log, what reaches JS and what the server receives.
+package vovo.host;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.UUID;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.robolectric.shadows.ShadowLog;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import vovo.JSBridge;
+
+public class Start extends AppHost {
+    private static final String EOF = "\u0000eof";
+
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(Start.class);
+        result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        ShadowLog.stream = System.out;
+        final LinkedBlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
+                for (String line; (line = in.readLine()) != null; ) {
+                    lines.put(line);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            lines.add(EOF);
+        });
+        reader.setDaemon(true);
+        reader.start();
+        launch();
+        for (String line; !EOF.equals(line = lines.poll(10, TimeUnit.MILLISECONDS)); ) {
+            if (line == null) {
+                pump(0);
+            } else if (!line.trim().isEmpty()) {
+                System.out.println("> " + line);
+                command(line.trim());
+                pump(500);
+            }
+        }
+        pump(1000);
+    }
+
+    private void command(String line) throws Exception {
+        String[] words = line.split("\\s+", 2);
+        String rest = words.length > 1 ? words[1] : "";
+        switch (line.startsWith("push message") ? "push message" : words[0].equals("server") ? line : words[0]) {
+            case "ok":
+            case "cancel": {
+                if (signInScreen == null) {
+                    System.out.println("no sign-in screen is open");
+                    return;
+                }
+                String[] account = (rest + " player1 Player One").trim().split("\\s+", 2);
+                answerSignIn(words[0].equals("ok"), account[0], account[1]);
+                return;
+            }
+            case "pause": controller.pause(); return;
+            case "resume": controller.resume(); return;
+            case "focus": controller.windowFocusChanged(true); return;
+            case "background": controller.pause().stop(); return;
+            case "foreground": controller.restart().resume(); return;
+            case "relaunch": relaunch(); return;
+            case "server down": server.stop(); return;
+            case "server up": server.start(); return;
+            case "push message":
+                pushService().onMessageReceived(new RemoteMessage("host", Collections.singletonMap("text",
+                        line.substring("push message".length()).trim()), line.substring("push message".length()).trim()));
+                return;
+            case "new": pushService().onNewToken(UUID.randomUUID().toString()); return;
+            case "sleep": pump((long) (Double.parseDouble(rest) * 1000)); return;
+            default: callBridge(words[0], rest);
+        }
+    }
+
+    /**
+     * Calls JSBridge's static method of that name as the game's scripts do, the overload whose
+     * parameters the words fit, fewest strings first; the last parameter takes the rest of the line.
+     */
+    private static void callBridge(String name, String rest) throws Exception {
+        Method[] methods = JSBridge.class.getMethods();
+        Arrays.sort(methods, Comparator.comparing(m -> Collections.frequency(Arrays.asList(m.getParameterTypes()), String.class)));
+        for (Method method : methods) {
+            Class<?>[] types = method.getParameterTypes();
+            if (!method.getName().equals(name) || !Modifier.isStatic(method.getModifiers())) {
+                continue;
+            }
+            String[] texts = rest.isEmpty() || types.length == 0 ? new String[0] : rest.split("\\s+", types.length);
+            Object[] values = new Object[types.length];
+            try {
+                for (int i = 0; i < types.length; i++) {
+                    String text = i < texts.length ? texts[i] : "";
+                    values[i] = types[i] == int.class ? Integer.valueOf(text)
+                            : types[i] == boolean.class ? Boolean.valueOf(text)
+                            : types[i] == JSONArray.class ? new JSONArray(text) : text;
+                }
+            } catch (Exception notThisOne) {
+                continue;
+            }
+            Object returned = method.invoke(null, values);
+            if (method.getReturnType() != void.class) {
+                System.out.println(name + " returned " + returned);
+            }
+            return;
+        }
+        System.out.println("unknown command: " + name + " " + rest);
+    }
+}
