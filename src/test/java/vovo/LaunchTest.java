@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static vovo.TestLogs.log;
 
 import android.content.Intent;
 import android.view.Gravity;
@@ -60,14 +61,6 @@ public class LaunchTest extends AppHost {
         }
     }
 
-    static String js() {
-        StringBuilder reached = new StringBuilder();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ConchJNI")) {
-            reached.append(item.msg).append('\n');
-        }
-        return reached.toString();
-    }
-
     @Test
     public void launchLogsInAsGuestAndStartsTheEngine() {
         launch();
@@ -114,13 +107,13 @@ public class LaunchTest extends AppHost {
         launch();
         controller.pause();
         controller.resume();
-        assertFalse(js().contains("OnPause"));
+        assertFalse(log("ConchJNI").contains("OnPause"));
         JSBridge.appStartNotify();
         pump(1200);
         controller.pause();
         controller.resume();
         pump(0);
-        assertTrue(js().contains("RunJS AndroidCallJs.OnPause('')\nRunJS AndroidCallJs.OnResume('')"));
+        assertTrue(log("ConchJNI").contains("RunJS AndroidCallJs.OnPause('')\nRunJS AndroidCallJs.OnResume('')"));
 
         View decor = activity.getWindow().getDecorView();
         decor.setSystemUiVisibility(0);

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 public class AppLovinSdk {
     private static AppLovinSdk instance;
@@ -37,6 +38,7 @@ public class AppLovinSdk {
     }
 
     public void showMediationDebugger() {
+        Log.i("AppLovinSdk", "showMediationDebugger");
         new AlertDialog.Builder(context).setTitle("MAX Mediation Debugger")
                 .setMessage("mediation provider: " + mediationProvider).show();
     }
