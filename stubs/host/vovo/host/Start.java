@@ -71,8 +71,8 @@ public class Start extends AppHost {
                     System.out.println("no sign-in screen is open");
                     return;
                 }
-                String[] account = (rest + " player1 Player One").trim().split("\\s+", 2);
-                answerSignIn(words[0].equals("ok"), account[0], account[1]);
+                String[] account = rest.isEmpty() ? new String[] {"player1"} : rest.split("\\s+", 2);
+                answerSignIn(words[0].equals("ok"), account[0], account.length > 1 ? account[1] : "Player One");
                 return;
             }
             case "pause": controller.pause(); return;
