@@ -2,6 +2,10 @@
 // typed lines (see README), printing the log, what reaches JS and what the server receives.
 package vovo.host;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
@@ -18,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -25,6 +30,7 @@ import vovo.JSBridge;
 
 public class Start extends AppHost {
     private static final String EOF = "\u0000eof";
+    private int toasts;
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(Start.class);
@@ -56,9 +62,23 @@ public class Start extends AppHost {
                 System.out.println("> " + line);
                 command(line.trim());
                 pump(500);
+                report();
             }
         }
         pump(1000);
+    }
+
+    /** Prints the toasts shown and the other apps' screens started since the last report. */
+    private void report() {
+        for (; toasts < ShadowToast.shownToastCount(); toasts++) {
+            System.out.println("host: toast " + ShadowToast.getTextOfLatestToast());
+        }
+        for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            Intent inner = started.getParcelableExtra(Intent.EXTRA_INTENT);
+            if (started.getComponent() == null) {
+                System.out.println("host: started " + started.toUri(0) + (inner == null ? "" : " with " + inner.toUri(0)));
+            }
+        }
     }
 
     private void command(String line) throws Exception {
