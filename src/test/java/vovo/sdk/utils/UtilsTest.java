@@ -35,7 +35,7 @@ public class UtilsTest {
 
     @Test
     public void storageKeepsObjectsAndTheGuid() {
-        Activity activity = Robolectric.setupActivity(Activity.class);
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         HashMap<String, Integer> value = new HashMap<>();
         value.put("level", 7);
         LocalStorageUtils.writeObject(activity, "obj", value);
@@ -48,7 +48,7 @@ public class UtilsTest {
 
     @Test
     public void sessionIdsAndSignatures() {
-        Activity activity = Robolectric.setupActivity(Activity.class);
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         ContextUtils.initialize(activity, "42", "key");
         ContextUtils.clearSessionId();
         ContextUtils.setIsOffLineMode(true);
