@@ -4,6 +4,7 @@ package vovo.host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 
 import java.io.BufferedReader;
@@ -21,6 +22,7 @@ import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,6 +33,7 @@ import vovo.JSBridge;
 public class Start extends AppHost {
     private static final String EOF = "\u0000eof";
     private int toasts;
+    private String dialogState;
 
     public static void main(String[] args) {
         Result result = new JUnitCore().run(Start.class);
@@ -55,6 +58,7 @@ public class Start extends AppHost {
         reader.setDaemon(true);
         reader.start();
         launch();
+        report();
         for (String line; !EOF.equals(line = lines.poll(10, TimeUnit.MILLISECONDS)); ) {
             if (line == null) {
                 pump(0);
@@ -68,8 +72,14 @@ public class Start extends AppHost {
         pump(1000);
     }
 
-    /** Prints the toasts shown and the other apps' screens started since the last report. */
+    /** Prints the dialog shown or closed, the toasts shown and the other apps' screens started since the last report. */
     private void report() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String state = dialog == null ? null : dialog.getClass().getSimpleName() + (dialog.isShowing() ? " showing" : " closed");
+        if (state != null && !state.equals(dialogState)) {
+            System.out.println("host: dialog " + state);
+            dialogState = state;
+        }
         for (; toasts < ShadowToast.shownToastCount(); toasts++) {
             System.out.println("host: toast " + ShadowToast.getTextOfLatestToast());
         }
