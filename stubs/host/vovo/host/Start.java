@@ -94,7 +94,7 @@ public class Start extends AppHost {
     private void command(String line) throws Exception {
         String[] words = line.split("\\s+", 2);
         String rest = words.length > 1 ? words[1] : "";
-        switch (line.startsWith("push message") ? "push message" : words[0].equals("server") ? line : words[0]) {
+        switch (words[0]) {
             case "ok":
             case "cancel": {
                 if (signInScreen == null) {
@@ -111,12 +111,18 @@ public class Start extends AppHost {
             case "background": controller.pause().stop(); return;
             case "foreground": controller.restart().resume(); return;
             case "relaunch": relaunch(); return;
-            case "server down": server.stop(); return;
-            case "server up": server.start(); return;
-            case "push message":
-                pushService().onMessageReceived(new RemoteMessage("host", Collections.singletonMap("text",
-                        line.substring("push message".length()).trim()), line.substring("push message".length()).trim()));
+            case "server":
+                if (rest.equals("down")) {
+                    server.stop();
+                } else {
+                    server.start();
+                }
                 return;
+            case "push": {
+                String text = rest.replaceFirst("^message\\s*", "");
+                pushService().onMessageReceived(new RemoteMessage("host", Collections.singletonMap("text", text), text));
+                return;
+            }
             case "new": pushService().onNewToken(UUID.randomUUID().toString()); return;
             case "sleep": pump((long) (Double.parseDouble(rest) * 1000)); return;
             default: callBridge(words[0], rest);

@@ -16,7 +16,7 @@ public class SysConst {
     // "true": the engine uses only the resources inside the package
     public static final String OnlyUseLocalResource = "false";
 
-    public static final String SERVER = System.getProperty("vovo.server", "https://YOUR_GAME_SERVER_HOST");
+    private static final String SERVER = System.getProperty("vovo.server", "https://YOUR_GAME_SERVER_HOST");
 
     public static final String URL_GAME = SERVER + "/game/index.js";
     public static final String URL_UC_CHECKLOGIN = SERVER + "/uc/checklogin";
