@@ -5,7 +5,9 @@ import static vovo.TestLogs.log;
 
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 
@@ -19,8 +21,9 @@ public class PushTest extends AppHost {
     public void tokenIsSentWithTheOpenIdAndMessagesAreLogged() {
         launch();
         String sent = "/push/updatetoken?project=hb&open_id=" + AuthConst.GetOpenID() + "&fcm_token=";
-        pumpUntil(() -> server.requests.stream().anyMatch(r -> r.startsWith(sent)), 5000);
-        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith(sent)));
+        BooleanSupplier tokenSent = () -> Arrays.stream(server.requests.toArray(new String[0])).anyMatch(r -> r.startsWith(sent));
+        pumpUntil(tokenSent, 5000);
+        assertTrue(tokenSent.getAsBoolean());
 
         FcmReceiverService service = pushService();
         service.onNewToken("new:token");
