@@ -81,14 +81,18 @@ public abstract class AppHost {
         clock = now;
         ShadowActivity.IntentForResult started;
         while ((started = shadowOf(activity).getNextStartedActivityForResult()) != null) {
-            if (started.intent.getComponent() != null
-                    && activity.getPackageName().equals(started.intent.getComponent().getPackageName())) {
+            if (ownScreen(started.intent)) {
                 // the app re-launching itself: Android answers at once
                 shadowOf(activity).callOnActivityResult(started.requestCode, Activity.RESULT_CANCELED, null);
             } else {
                 signInScreen = started;
             }
         }
+    }
+
+    /** Whether the intent opens one of this app's own screens, not another app's. */
+    public boolean ownScreen(Intent intent) {
+        return intent.getComponent() != null && activity.getPackageName().equals(intent.getComponent().getPackageName());
     }
 
     /** Answers the open sign-in screen: OK with the account (id and name), or cancelled. */

@@ -85,7 +85,7 @@ public class Start extends AppHost {
         }
         for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
             Intent inner = started.getParcelableExtra(Intent.EXTRA_INTENT);
-            if (started.getComponent() == null) {
+            if (!ownScreen(started)) {
                 System.out.println("host: started " + started.toUri(0) + (inner == null ? "" : " with " + inner.toUri(0)));
             }
         }
