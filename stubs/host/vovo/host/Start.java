@@ -26,6 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.applovin.mediation.ads.MaxRewardedAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.firebase.messaging.RemoteMessage;
 
 import vovo.JSBridge;
@@ -125,6 +128,10 @@ public class Start extends AppHost {
             }
             case "new": pushService().onNewToken(UUID.randomUUID().toString()); return;
             case "sleep": pump((long) (Double.parseDouble(rest) * 1000)); return;
+            case "ads":
+                MaxRewardedAd.closedEarly = RewardedAd.closedEarly = rest.equals("skip");
+                InterstitialAd.noFill = rest.equals("nofill");
+                return;
             default: callBridge(words[0], rest);
         }
     }

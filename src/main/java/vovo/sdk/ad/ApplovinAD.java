@@ -29,6 +29,7 @@ public class ApplovinAD implements IAdChannel {
     private IADUnit nativeAd; // 原生广告
 
     private boolean isLoad = false; // 是否在加载广告
+    private boolean rewardShowing = false; // 奖励广告已展示，还未回调AfterAd
 
     private long loadTime = 0;
 
@@ -72,8 +73,8 @@ public class ApplovinAD implements IAdChannel {
         Log.e(TAG,"onAdAction,action="+ action+",adType="+adType);
         // Units report events here by name, and unknown names are ignored. Not-ready and display
         // failure send AfterAd with errorCode -1. A completed video sends AfterAd with errorCode
-        // 0. AdHidden sends nothing to JS, so closing an ad without completing it produces no
-        // AfterAd from this method.
+        // 0. AdHidden sends AfterAd with errorCode -1 only for a rewarded ad closed before it
+        // completed; the interstitial unit reports its close as AdVideoCompleted.
         switch (action) {
             case "AdNotReady":
             case "AdDisplayedFailed":
@@ -85,6 +86,7 @@ public class ApplovinAD implements IAdChannel {
                 BILogHelper.postEvent("ad_show_finish",adType,1,"");
                 break;
             case "AdHidden":
+                if (adType == ADConst.AD_TYPE_REWARD && rewardShowing) adClose(adType, false, -1);
                 BILogHelper.postEvent("ad_hide",adType,1,"");
                 break;
             case "AdLoadFailed":
@@ -138,6 +140,7 @@ public class ApplovinAD implements IAdChannel {
         // For example, adType 1 with errorCode 0 gives {"bigAdType":1,"errorCode":0}. isFinish
         // does not appear in the payload.
         String result = "{\"bigAdType\":" + adType+ ",\"errorCode\":" + errorCode + "}";
+        if (adType == ADConst.AD_TYPE_REWARD) rewardShowing = false;
         Log.e(TAG, result);
         JSBridge.callJs("AfterAd", result);
     }
@@ -276,6 +279,7 @@ public class ApplovinAD implements IAdChannel {
         if (rewardAd == null) {
             return;
         }
+        rewardShowing = true;
         rewardAd.showAd();
         BILogHelper.postEvent("ad_start_show",1,1,"");
     }

@@ -21,6 +21,7 @@ public class GoogleAd implements IAdChannel {
     private boolean sdkReady = false;
     private IADUnit rewardAd; // 奖励广告
     private IADUnit insetAd; // 插屏广告
+    private boolean adShowing = false; // 全屏广告已展示，还未回调AfterAd
     private long loadTime = 0;
 
     public void initialize() {
@@ -45,8 +46,9 @@ public class GoogleAd implements IAdChannel {
     @Override
     public void onAdAction(String action, int adType, String parameter) {
         Log.e(TAG,"onAdAction,action="+ action+",adType="+adType);
-        // Uses the same AfterAd mapping as ApplovinAD but posts no BI events. AdLoadFailed and
-        // AdHidden fall through, so JS hears nothing when a load fails.
+        // Uses the same AfterAd mapping as ApplovinAD but posts no BI events. AdLoadFailed falls
+        // through, so JS hears nothing when a load fails. AdHidden after a show that sent no
+        // AfterAd yet closes it: errorCode 0 for an interstitial, -1 for an unfinished reward.
         switch (action) {
             case "AdNotReady":
             case "AdDisplayedFailed":
@@ -54,6 +56,12 @@ public class GoogleAd implements IAdChannel {
                 break;
             case "AdVideoCompleted": // 奖励广告播放完成
                 adClose(adType, true, 0);
+                break;
+            case "AdDisplayed":
+                adShowing = true;
+                break;
+            case "AdHidden":
+                if (adShowing) adClose(adType, adType == ADConst.AD_TYPE_INSET, adType == ADConst.AD_TYPE_INSET ? 0 : -1);
                 break;
             case "AdLoaded":
                 JSBridge.callJs("AfterPreloadAd", "{\"bigAdType\":" + adType + "}");
@@ -81,6 +89,7 @@ public class GoogleAd implements IAdChannel {
     public void adClose(int adType, boolean isFinish, int errorCode) {
         // Same payload format as ApplovinAD.adClose. isFinish does not appear in it.
         String result = "{\"bigAdType\":" + adType+ ",\"errorCode\":" + errorCode + "}";
+        adShowing = false;
         Log.e(TAG, result);
         JSBridge.callJs("AfterAd", result);
     }

@@ -13,8 +13,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.applovin.mediation.ads.MaxAdView;
+import com.applovin.mediation.ads.MaxRewardedAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
@@ -23,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import cn.vovogame.happyblast.R;
 import vovo.JSBridge;
 import vovo.host.AppHost;
+import vovo.sdk.ad.applovinads.NativeAd;
 
 /** Jobs 6 to 9: ads from the game's scripts through both channels, the test screen and the app-open ad. */
 public class AdTest extends AppHost {
@@ -83,6 +90,34 @@ public class AdTest extends AppHost {
         JSBridge.hideBannerAd();
         pump(100);
         assertEquals(View.GONE, bar.getVisibility());
+
+        final List<String> units = new ArrayList<>();
+        new NativeAd(new ApplovinAD() {
+            @Override
+            public void onAdAction(String action, int adType, String parameter) {
+                units.add(parameter);
+            }
+        }).preloadAd();
+        pump(100);
+        assertEquals(Arrays.asList(ADConst.APPLOVIN_NATIVE_AD_ID), units);
+    }
+
+    @Test
+    public void rewardedAdsClosedBeforeTheRewardAnswerWithoutIt() {
+        launchWithAds();
+        MaxRewardedAd.closedEarly = RewardedAd.closedEarly = true;
+        for (int channel = 0; channel < 2; channel++) {
+            JSBridge.preloadAd(1);
+            pump(100);
+            JSBridge.showRewardVideo(0);
+            pump(100);
+            JSBridge.changeAdMode();
+            pump(100);
+        }
+        MaxRewardedAd.closedEarly = RewardedAd.closedEarly = false;
+        assertTrue(log("GoogleAd").contains("onAdAction,action=AdHidden,adType=1"));
+        assertEquals(2, count(log("ConchJNI"), "AfterAd('{\"bigAdType\":1,\"errorCode\":-1}')"));
+        assertFalse(log("ConchJNI").contains("\"errorCode\":0"));
     }
 
     @Test
@@ -98,6 +133,17 @@ public class AdTest extends AppHost {
         assertTrue(log("ConchJNI").contains("AfterPreloadAd('{\"bigAdType\":1}')\n"
                 + "RunJS AndroidCallJs.AfterAd('{\"bigAdType\":1,\"errorCode\":0}')"));
         assertFalse(log("ApplovinAd").contains("adType=1"));
+
+        JSBridge.preloadAd(2);
+        pump(100);
+        JSBridge.showInterstitial(0);
+        pump(100);
+        InterstitialAd.noFill = true;
+        JSBridge.preloadAd(2);
+        pump(100);
+        InterstitialAd.noFill = false;
+        assertTrue(log("GoogleAd").endsWith("onAdAction,action=AdLoadFailed,adType=2\n"));
+        assertTrue(log("ConchJNI").endsWith("AfterAd('{\"bigAdType\":2,\"errorCode\":0}')\n"));
 
         JSBridge.changeAdMode();
         JSBridge.showRewardVideo(0);

@@ -1,5 +1,6 @@
 // Stand-in for AppLovin MAX's rewarded ad: one per unit id; a show reports displayed, video
-// started, video completed, user rewarded, then hidden.
+// started, video completed, user rewarded, then hidden. While closedEarly is set (by a test or the
+// start), the user closes it after the video starts: displayed, video started, then hidden.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import java.util.Map;
 
 public class MaxRewardedAd extends MaxInterstitialAd {
     private static final Map<String, MaxRewardedAd> instances = new HashMap<>();
+    public static boolean closedEarly;
 
     private MaxRewardedAd(String adUnitId, Activity activity) {
         super(adUnitId, activity);
@@ -31,6 +33,9 @@ public class MaxRewardedAd extends MaxInterstitialAd {
     void played(MaxAd ad) {
         MaxRewardedAdListener rewardedListener = (MaxRewardedAdListener) listener;
         rewardedListener.onRewardedVideoStarted(ad);
+        if (closedEarly) {
+            return;
+        }
         rewardedListener.onRewardedVideoCompleted(ad);
         rewardedListener.onUserRewarded(ad, new MaxReward() {
         });

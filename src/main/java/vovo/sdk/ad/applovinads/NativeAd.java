@@ -12,6 +12,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdListener;
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.applovin.mediation.nativeAds.MaxNativeAdView;
 
+import vovo.sdk.ad.ADConst;
 import vovo.sdk.ad.IADUnit;
 import vovo.sdk.ad.IAdChannel;
 import vovo.sdk.common.SysConst;
@@ -39,7 +40,7 @@ public class NativeAd extends MaxNativeAdListener implements IADUnit {
         // nativeAdLoader stays null and every later loadAd does nothing, even if tryInitAdView
         // finds the container afterwards.
         if (nativeAdContainer != null) {
-            nativeAdLoader = new MaxNativeAdLoader("YOUR_NATIVE_AD_UNIT_ID", SysConst.appActivity);
+            nativeAdLoader = new MaxNativeAdLoader(ADConst.APPLOVIN_NATIVE_AD_ID, SysConst.appActivity);
             nativeAdLoader.setNativeAdListener(this);
         }
     }

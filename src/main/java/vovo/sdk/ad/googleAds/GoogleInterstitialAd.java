@@ -60,6 +60,7 @@ public class GoogleInterstitialAd implements IADUnit {
                 // Set the ad reference to null so you don't show the ad a second time.
                 interstitialAd = null;
                 Log.e("TAG", "The ad was dismissed.");
+                onAdHidden();
             }
 
             @Override
@@ -95,7 +96,7 @@ public class GoogleInterstitialAd implements IADUnit {
 
     public void onAdLoadFailed() {
         if (adChannel != null) {
-            adChannel.onAdAction("AdDisplayedFailed", 2, ADConst.GetInsetAdID());
+            adChannel.onAdAction("AdLoadFailed", 2, ADConst.GetInsetAdID());
         }
     }
 

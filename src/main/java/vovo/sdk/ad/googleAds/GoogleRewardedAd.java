@@ -62,8 +62,8 @@ public class GoogleRewardedAd implements IADUnit {
                 onAdDisplayed();
             }
 
-            // A show failure only clears the ad and tells the channel nothing. The next showAd
-            // then reports AdNotReady.
+            // A show failure clears the ad and reports AdDisplayedFailed. The next showAd then
+            // reports AdNotReady.
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 // Called when ad fails to show.
@@ -71,10 +71,11 @@ public class GoogleRewardedAd implements IADUnit {
                 // Don't forget to set the ad reference to null so you
                 // don't show the ad a second time.
                 rewardedAd = null;
+                onAdDisplayFailed();
             }
 
             // The ad stays held while it is on screen and is cleared only on dismissal or show
-            // failure. No reload is started from here.
+            // failure. Dismissal reports AdHidden; no reload is started from here.
             @Override
             public void onAdDismissedFullScreenContent() {
                 // Called when ad is dismissed.
@@ -82,11 +83,12 @@ public class GoogleRewardedAd implements IADUnit {
                 // don't show the ad a second time.
                 rewardedAd = null;
                 Log.e(TAG, "onAdDismissedFullScreenContent");
+                onAdHidden();
             }
         });
         // The reward listener runs apart from the content callback. Only the listener leads to
-        // AdVideoCompleted, so a user who closes the ad early produces AdDisplayed without
-        // AdVideoCompleted.
+        // AdVideoCompleted, so a user who closes the ad early produces AdDisplayed and AdHidden
+        // without AdVideoCompleted.
         SpecialsBridge.rewardedAdShow(rewardedAd, SysConst.appActivity,
                 new OnUserEarnedRewardListener() {
                     @Override

@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' error (the stand-in's ads do not fail).
+// Stand-in for Google Mobile Ads' error.
 package com.google.android.gms.ads;
 
 public class AdError {

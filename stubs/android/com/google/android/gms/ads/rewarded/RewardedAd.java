@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads' rewarded ad: a load hands a new ad to the callback on the main
-// looper; a show reports shown, the reward, then dismissed.
+// looper; a show reports shown, the reward, then dismissed. While closedEarly is set (by a test or
+// the start), the user closes it before the reward: shown, then dismissed.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class RewardedAd {
+    public static boolean closedEarly;
     private FullScreenContentCallback callback;
 
     public static void load(Context context, String adUnitId, AdRequest request,
@@ -33,7 +35,9 @@ public class RewardedAd {
             @Override
             public void run() {
                 callback.onAdShowedFullScreenContent();
-                listener.onUserEarnedReward(new RewardItem(1, "reward"));
+                if (!closedEarly) {
+                    listener.onUserEarnedReward(new RewardItem(1, "reward"));
+                }
                 callback.onAdDismissedFullScreenContent();
             }
         });
