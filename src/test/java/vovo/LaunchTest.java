@@ -91,6 +91,7 @@ public class LaunchTest extends AppHost {
         assertTrue(AuthConst.NoNet);
         assertEquals("no_net", AuthConst.GetCurAuthType());
         assertEquals(openId, AuthConst.GetOpenID());
+        assertTrue(log("tryLogin失败！").contains("errmsg=java.net.ConnectException"));
     }
 
     @Test

@@ -312,7 +312,7 @@ public class VoSdk {
 			setBILogicId(AuthConst.GetOpenID());
 
 			//发送给Js
-			String info = "{\"AuthType\":\""+ AuthConst.GetCurAuthType()+"\",\"Name\":\""+AuthConst.AccountNickName+"\"}";
+			String info = "{\"AuthType\":\""+ AuthConst.GetCurAuthType()+"\",\"Name\":"+JSONObject.quote(AuthConst.AccountNickName)+"}";
 			// Tells JS that an account switch finished, passing the auth type and nickname.
 			JSBridge.callJs("OnLoginSuccessSecond", info);
 		}else if (requestCode == 9005)

@@ -56,8 +56,8 @@ public class AuthLocal implements ISocialAuth
                     if( data != null ){
                         try
                         {
-                            _isLogin = true;
                             String openID = data.getString("OpenId");
+                            _isLogin = true;
                             if(_loginCallback != null)
                             {
                                 _loginCallback.OnSignInSuccess(openID);
@@ -85,7 +85,7 @@ public class AuthLocal implements ISocialAuth
                 {
                     if(_loginCallback != null)
                     {
-                        _loginCallback.OnSignInError("local",  error.toString());
+                        _loginCallback.OnSignInError("local",  error.getErrorMsg());
                     }
                 }
             });

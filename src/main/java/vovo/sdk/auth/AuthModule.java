@@ -74,7 +74,7 @@ public class AuthModule extends BaseModule
         _loginCallback = callback;
 
         //自动登录，先尝试最后一次手动的登录
-        if(socialType=="app_lanch"){
+        if("app_lanch".equals(socialType)){
             // Auto login resumes the method saved after the last success. It defaults to "local",
             // and an unknown stored type also falls back to "local".
             String socialTypeLocalSave = LocalStorageUtils.retrieve(SysConst.appActivity, "lastLoginAuth", "local");

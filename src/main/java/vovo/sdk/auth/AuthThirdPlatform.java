@@ -190,7 +190,7 @@ public abstract class AuthThirdPlatform  implements ISocialAuth  {
                         if("".equals(bindOpenID2)){
                             onLoginSuccess(bindOpenID1);
                         }else{
-                            showChooseAccountUI(localOpenID, bindOpenID2);
+                            showChooseAccountUI(bindOpenID1, bindOpenID2);
                         }
                     } else {
                         onLoginFail("LocalLogin 失败！");

@@ -64,9 +64,8 @@ public class AuthTool {
 	public static String getBindOpenID(String autyType) {
 		try {
 			String openid = LocalStorageUtils.retrieve(SysConst.appActivity, "bindOpenID" + autyType, "");
-			long bindTimeout = Long
-					.parseLong(LocalStorageUtils.retrieve(SysConst.appActivity, "bindTimeoutStamp" + autyType, ""));
-			if (openid != null && bindTimeout < System.currentTimeMillis()) {
+			long bindTimeout = LocalStorageUtils.retrieveLong(SysConst.appActivity, "bindTimeoutStamp" + autyType, 0);
+			if (openid != null && bindTimeout > System.currentTimeMillis()) {
 				LocalStorageUtils.save(SysConst.appActivity, "bindTimeoutStamp" + autyType,
 						System.currentTimeMillis() + 7 * 24 * 60 * 60 * 1000);
 				return openid;

@@ -273,18 +273,17 @@ public enum ActionError {
     /**
      * Returns the one shared ErrorUnspecific instance after overwriting its message. Enum
      * constants are singletons, so every reference sees the new text, including errors returned by
-     * earlier calls. The text lasts until the next factory call. The code is left alone: it stays
-     * 9999 unless createUnKonwError has already changed it.
+     * earlier calls. The text lasts until the next factory call. The code goes back to 9999.
      */
     public static ActionError createNewError(String message){
         ErrorUnspecific.errorMsg = message;
+        ErrorUnspecific.errorCode = 9999;
         return  ErrorUnspecific;
     }
     /**
-     * This works like createNewError but also overwrites the code. Afterwards ErrorUnspecific no
-     * longer reports 9999. For example, createUnKonwError(500, "timeout") makes every later read
-     * of ErrorUnspecific give 500 and "timeout". A following createNewError("x") changes only the
-     * message, so the code stays 500.
+     * This works like createNewError but sets the given code. For example,
+     * createUnKonwError(500, "timeout") makes every later read of ErrorUnspecific give 500 and
+     * "timeout", until a following createNewError("x") gives 9999 and "x".
      */
     public static ActionError createUnKonwError(int errorCode,String message){
         ErrorUnspecific.errorMsg = message;
@@ -296,7 +295,7 @@ public enum ActionError {
      * "" the same way, so neither adds a suffix. For example, "Login failed" with extra "timeout"
      * gives "Login failed,timeout", and with a null extra it gives just "Login failed".
      */
-    private String getErrorMsg() {
+    public String getErrorMsg() {
         return errorMsg + (!TextUtils.isEmpty(extra) ? (","+extra) : "");
     }
 }

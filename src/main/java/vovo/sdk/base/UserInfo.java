@@ -50,6 +50,9 @@ public class UserInfo {
         this.accountType = accountType;
         this.socialId = socialId;
         this.email = email;        
+        this.level = String.valueOf(level);
+        this.vipLevel = String.valueOf(vipLevel);
+        this.isPaidUser = isPaidUser;
     }
     
     /**

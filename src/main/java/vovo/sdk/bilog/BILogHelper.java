@@ -41,7 +41,7 @@ public class BILogHelper {
      * forceInit gives a new _biLogUid and queues the init event again, but only the first call
      * starts the sender thread.
      */
-    private static void checkPoster(boolean forceInit) {
+    private static synchronized void checkPoster(boolean forceInit) {
 
         if (forceInit || !_inited) {
             _biLogUid = _createLogUID();

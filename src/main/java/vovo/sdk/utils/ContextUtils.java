@@ -25,7 +25,7 @@ public class ContextUtils {
     private static String sessionId;
     private static String gameKey;
     private static boolean isOffLineMode;
-    private static Boolean isAppInForeground;
+    private static Boolean isAppInForeground = false;
     private static String externalIp;
     private static String phantomFpid;
 

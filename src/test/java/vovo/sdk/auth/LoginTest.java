@@ -64,6 +64,7 @@ public class LoginTest extends AppHost {
         assertTrue(server.requests.contains("/uc/bindaccount?project=hb&auth_type=google&social_id=" + socialId
                 + "&open_id=" + guest + "&auth_data=clientid:YOUR_WEB_CLIENT_ID.apps.googleusercontent.com"));
         assertEquals(guest, AuthConst.GetOpenID());
+        assertEquals(guest, AuthTool.getBindOpenID("google"));
         assertEquals("google", LocalStorageUtils.retrieve(activity, "lastLoginAuth", null));
 
         relaunch();
@@ -71,6 +72,11 @@ public class LoginTest extends AppHost {
         assertTrue(engineStarted());
         assertEquals("google", AuthConst.GetCurAuthType());
         assertEquals(guest, AuthConst.GetOpenID());
+
+        // the scripts' own "app_lanch" string resumes the saved method as well
+        JSBridge.logoutThenLogin(new String("app_lanch"));
+        pump(300);
+        assertEquals("google", AuthConst.GetCurAuthType());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package vovo.sdk.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import vovo.sdk.base.ActionError;
+import vovo.sdk.base.UserInfo;
 
 /** Job 19: the SDK utilities. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,15 +66,22 @@ public class UtilsTest {
     @Test
     public void errorFactoriesRewriteTheUnspecificError() throws Exception {
         Field code = ActionError.class.getDeclaredField("errorCode");
-        Method message = ActionError.class.getDeclaredMethod("getErrorMsg");
         code.setAccessible(true);
-        message.setAccessible(true);
         assertSame(ActionError.ErrorUnspecific, ActionError.createUnKonwError(500, "timeout"));
         assertEquals(500, code.get(ActionError.ErrorUnspecific));
         assertSame(ActionError.ErrorUnspecific, ActionError.createNewError("x"));
-        assertEquals(500, code.get(ActionError.ErrorUnspecific));
-        assertEquals("x", message.invoke(ActionError.ErrorUnspecific));
+        assertEquals(9999, code.get(ActionError.ErrorUnspecific));
+        assertEquals("x", ActionError.ErrorUnspecific.getErrorMsg());
         assertNotEquals(500, code.get(ActionError.LoginFailed));
-        ActionError.createUnKonwError(9999, "Unspecific error");
+    }
+
+    @Test
+    public void foregroundStateAndAccountUpdates() {
+        assertFalse(ContextUtils.getIsAppInForeground());
+        UserInfo user = new UserInfo();
+        user.update("google", "g1", "a@b.c", 12, 3, true);
+        assertEquals("12", user.getLevel());
+        assertEquals("3", user.getVipLevel());
+        assertTrue(user.isPaidUser());
     }
 }
