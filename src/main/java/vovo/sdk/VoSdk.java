@@ -89,7 +89,7 @@ public class VoSdk {
 
 		JSBridge.mSDK = this;
 		// 初始化第一个Modules,完成后将回到onActivityResult的SDK_ENV_INITMODULE状态
-		safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(SysConst.appActivity, SysConst.appActivity.getIntent(), SDK_ENV_INITMODULES);
+		startActivityForResult(SysConst.appActivity, SysConst.appActivity.getIntent(), SDK_ENV_INITMODULES);
 	}
 
 	private void initModules(){
@@ -101,7 +101,7 @@ public class VoSdk {
 		// into them.
 		activeModules.initialize();
 		//初始化第二个
-		safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(SysConst.appActivity, SysConst.appActivity.getIntent(), SDK_ENV_TRYAUTH);
+		startActivityForResult(SysConst.appActivity, SysConst.appActivity.getIntent(), SDK_ENV_TRYAUTH);
 	}
 
 	public void initEngine() {
@@ -261,7 +261,7 @@ public class VoSdk {
         	             
             		// The result returns to onActivityResult with p_nType as the request code. A
             		// failure to start settings is only logged.
-            		safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221((Activity) context, intent, p_nType);
+            		startActivityForResult((Activity) context, intent, p_nType);
             	}
             	catch(Exception e){
             		e.printStackTrace();
@@ -376,12 +376,12 @@ public class VoSdk {
 	 * Starts the activity for a result. A null intent makes the call a silent no-op, and no result
 	 * will arrive.
 	 */
-	public static void safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(Activity p0, Intent p1, int p2) {
+	public static void startActivityForResult(Activity activity, Intent intent, int requestCode) {
 		Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivityForResult(Landroid/content/Intent;I)V");
-		if (p1 == null) {
+		if (intent == null) {
 			return;
 		}
-		p0.startActivityForResult(p1, p2);
+		activity.startActivityForResult(intent, requestCode);
 	}
 
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

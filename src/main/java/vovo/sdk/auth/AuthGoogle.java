@@ -90,7 +90,7 @@ public class AuthGoogle extends AuthThirdPlatform {
         } else{
             Intent signInIntent = _googleSignInClient.getSignInIntent();
             // The result returns through onActivityResult under GOOGLE_AUTH_CODE.
-            safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(ContextUtils.getCurrentActivity(),
+            startActivityForResult(ContextUtils.getCurrentActivity(),
                     signInIntent, AuthConst.GOOGLE_AUTH_CODE);
         }
     }
@@ -163,16 +163,16 @@ public class AuthGoogle extends AuthThirdPlatform {
     }
 
     /**
-     * Logs the call, then launches the intent with request code p2. A null intent is skipped
+     * Logs the call, then launches the intent with the given request code. A null intent is skipped
      * without launching anything.
      */
-    public static void safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(Activity p0, Intent p1,
-            int p2) {
+    public static void startActivityForResult(Activity activity, Intent intent,
+            int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivityForResult(Landroid/content/Intent;I)V");
-        if (p1 == null) {
+        if (intent == null) {
             return;
         }
-        p0.startActivityForResult(p1, p2);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     public String authType() {

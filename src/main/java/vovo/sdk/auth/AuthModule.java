@@ -128,9 +128,9 @@ public class AuthModule extends BaseModule
 
                 // 9004: 手动登录成功, 9003: 自动登录成功
                 if(manualSocialLogin){
-                    safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(SysConst.appActivity, SysConst.appActivity.getIntent(), 9004);
+                    startActivityForResult(SysConst.appActivity, SysConst.appActivity.getIntent(), 9004);
                 }else{
-                    safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(SysConst.appActivity, SysConst.appActivity.getIntent(), 9003);
+                    startActivityForResult(SysConst.appActivity, SysConst.appActivity.getIntent(), 9003);
                 }
             }
 
@@ -142,7 +142,7 @@ public class AuthModule extends BaseModule
                     ISocialAuth curAuth = findAuthByType("local");
                     if (curAuth!=null) {
                         // 9006: 改用游客登录
-                        safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(SysConst.appActivity, SysConst.appActivity.getIntent(), 9006);
+                        startActivityForResult(SysConst.appActivity, SysConst.appActivity.getIntent(), 9006);
                         // continueLogin is false here, so a second failure ends in onLoginFail and
                         // does not retry again.
                         tryLogin(curAuth,manualSocialLogin,false);
@@ -167,7 +167,7 @@ public class AuthModule extends BaseModule
 
     private void hintAndExit(){
         // 9005: 提示并退出
-        safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(SysConst.appActivity, SysConst.appActivity.getIntent(), 9005);
+        startActivityForResult(SysConst.appActivity, SysConst.appActivity.getIntent(), 9005);
     }
 
     /**
@@ -183,9 +183,9 @@ public class AuthModule extends BaseModule
             obj.put("curLoginAuth", "no_net");
             _loginCallback.onSuccess(obj);
             if(manualSocialLogin){
-                safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(SysConst.appActivity, SysConst.appActivity.getIntent(), 9004);
+                startActivityForResult(SysConst.appActivity, SysConst.appActivity.getIntent(), 9004);
             }else{
-                safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(SysConst.appActivity, SysConst.appActivity.getIntent(), 9003);
+                startActivityForResult(SysConst.appActivity, SysConst.appActivity.getIntent(), 9003);
             }
         } catch (Exception e) {
             hintAndExit();
@@ -246,11 +246,11 @@ public class AuthModule extends BaseModule
      * Logs, then does nothing when the intent is null. Otherwise it relaunches with the given
      * request code.
      */
-    public static void safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(Activity p0, Intent p1, int p2) {
+    public static void startActivityForResult(Activity activity, Intent intent, int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivityForResult(Landroid/content/Intent;I)V");
-        if (p1 == null) {
+        if (intent == null) {
             return;
         }
-        p0.startActivityForResult(p1, p2);
+        activity.startActivityForResult(intent, requestCode);
     }
 }
