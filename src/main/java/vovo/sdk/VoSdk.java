@@ -300,13 +300,13 @@ public class VoSdk {
 			// 2.尝试登录
 			tryAuth();
 		}
-		else if(requestCode == 9003){
+		else if(requestCode == AuthConst.LOGIN_SUCCESS){
 			//3.第一次登录成功，准备进入游戏
 			setBILogicId(AuthConst.GetOpenID());
 			// initEngine runs on each 9003 result and rebuilds the game view and ad bar every
 			// time.
 			initEngine();//启动游戏
-		}else if (requestCode == 9004)
+		}else if (requestCode == AuthConst.LOGIN_SUCCESS_SECOND)
 		{
 			//切换账号登录成功
 			setBILogicId(AuthConst.GetOpenID());
@@ -315,11 +315,11 @@ public class VoSdk {
 			String info = "{\"AuthType\":\""+ AuthConst.GetCurAuthType()+"\",\"Name\":"+JSONObject.quote(AuthConst.AccountNickName)+"}";
 			// Tells JS that an account switch finished, passing the auth type and nickname.
 			JSBridge.callJs("OnLoginSuccessSecond", info);
-		}else if (requestCode == 9005)
+		}else if (requestCode == AuthConst.EXIT_GAME)
 		{
 			//无网络，退出游戏
 			exitGame();
-		}else if (requestCode == 9006)
+		}else if (requestCode == AuthConst.LOGIN_THIRD_PLATFORM_FAIL)
 		{
 			//第三方平台登录失败
 			Toast toast = Toast.makeText(SysConst.appActivity, "Failed to login to the third-party platform！", Toast.LENGTH_SHORT);

@@ -128,9 +128,9 @@ public class AuthModule extends BaseModule
 
                 // 9004: 手动登录成功, 9003: 自动登录成功
                 if(manualSocialLogin){
-                    startActivityForResult(SysConst.appActivity, SysConst.appActivity.getIntent(), 9004);
+                    startActivityForResult(SysConst.appActivity, SysConst.appActivity.getIntent(), AuthConst.LOGIN_SUCCESS_SECOND);
                 }else{
-                    startActivityForResult(SysConst.appActivity, SysConst.appActivity.getIntent(), 9003);
+                    startActivityForResult(SysConst.appActivity, SysConst.appActivity.getIntent(), AuthConst.LOGIN_SUCCESS);
                 }
             }
 
@@ -142,7 +142,7 @@ public class AuthModule extends BaseModule
                     ISocialAuth curAuth = findAuthByType("local");
                     if (curAuth!=null) {
                         // 9006: 改用游客登录
-                        startActivityForResult(SysConst.appActivity, SysConst.appActivity.getIntent(), 9006);
+                        startActivityForResult(SysConst.appActivity, SysConst.appActivity.getIntent(), AuthConst.LOGIN_THIRD_PLATFORM_FAIL);
                         // continueLogin is false here, so a second failure ends in onLoginFail and
                         // does not retry again.
                         tryLogin(curAuth,manualSocialLogin,false);
@@ -167,7 +167,7 @@ public class AuthModule extends BaseModule
 
     private void hintAndExit(){
         // 9005: 提示并退出
-        startActivityForResult(SysConst.appActivity, SysConst.appActivity.getIntent(), 9005);
+        startActivityForResult(SysConst.appActivity, SysConst.appActivity.getIntent(), AuthConst.EXIT_GAME);
     }
 
     /**
@@ -183,9 +183,9 @@ public class AuthModule extends BaseModule
             obj.put("curLoginAuth", "no_net");
             _loginCallback.onSuccess(obj);
             if(manualSocialLogin){
-                startActivityForResult(SysConst.appActivity, SysConst.appActivity.getIntent(), 9004);
+                startActivityForResult(SysConst.appActivity, SysConst.appActivity.getIntent(), AuthConst.LOGIN_SUCCESS_SECOND);
             }else{
-                startActivityForResult(SysConst.appActivity, SysConst.appActivity.getIntent(), 9003);
+                startActivityForResult(SysConst.appActivity, SysConst.appActivity.getIntent(), AuthConst.LOGIN_SUCCESS);
             }
         } catch (Exception e) {
             hintAndExit();

@@ -67,7 +67,7 @@ public class AuthTool {
 			long bindTimeout = LocalStorageUtils.retrieveLong(SysConst.appActivity, "bindTimeoutStamp" + autyType, 0);
 			if (openid != null && bindTimeout > System.currentTimeMillis()) {
 				LocalStorageUtils.save(SysConst.appActivity, "bindTimeoutStamp" + autyType,
-						System.currentTimeMillis() + 7 * 24 * 60 * 60 * 1000);
+						System.currentTimeMillis() + AuthConst.BIND_TIMEOUT_TIME);
 				return openid;
 			}
 		} catch (Exception e) {
@@ -97,7 +97,7 @@ public class AuthTool {
 							String openid = dataObj.getString("AccountID");
 							LocalStorageUtils.save(SysConst.appActivity, "bindOpenID" + autyType, openid);
 							LocalStorageUtils.save(SysConst.appActivity, "bindTimeoutStamp" + autyType,
-									System.currentTimeMillis() + 7 * 24 * 60 * 60 * 1000);
+									System.currentTimeMillis() + AuthConst.BIND_TIMEOUT_TIME);
 							if (callback != null)
 								callback.onSuccess(dataObj);
 						} else {
