@@ -13,6 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import vovo.sdk.VoSdk;
+import vovo.sdk.ad.ADConst;
 import vovo.sdk.auth.AuthConst;
 
 public class JSBridge
@@ -286,7 +287,7 @@ public class JSBridge
             public void run()
             {
                 // showAd posts again, so the ad call runs one more main-loop turn after this task.
-                showAd(5, 0);
+                showAd(ADConst.AD_TYPE_NATIVE, 0);
             }
         });
     }
@@ -300,7 +301,7 @@ public class JSBridge
             public void run()
             {
                 // hideAd posts again, so the hide runs one more main-loop turn after this task.
-                hideAd(5, 0);
+                hideAd(ADConst.AD_TYPE_NATIVE, 0);
             }
         });
     }
@@ -314,7 +315,7 @@ public class JSBridge
             public void run()
             {
                 // Passes gid on unchanged, and showAd posts once more before reaching the SDK.
-                showAd(2, gid);
+                showAd(ADConst.AD_TYPE_INSET, gid);
             }
         });
     }
@@ -327,7 +328,7 @@ public class JSBridge
             @Override
             public void run()
             {
-                showAd(1, gid);
+                showAd(ADConst.AD_TYPE_REWARD, gid);
             }
         });
     }

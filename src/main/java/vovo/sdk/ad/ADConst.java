@@ -1,9 +1,8 @@
 package vovo.sdk.ad;
 
 /**
- * Ad type codes and ad unit IDs for both channels. The type codes are echoed to JS as bigAdType,
- * and ApplovinAD passes them to BI logging as literal numbers, so renumbering a type means
- * updating both places.
+ * Ad type codes and ad unit IDs for both channels. The type codes are echoed to JS as bigAdType
+ * and passed to BI logging as the event's index.
  */
 public class ADConst {
     /**

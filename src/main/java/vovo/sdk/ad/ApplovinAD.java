@@ -181,9 +181,7 @@ public class ApplovinAD implements IAdChannel {
             return;
         }
         nativeAd.preloadAd();
-        // The second argument is the literal AD_TYPE_NATIVE value (5). The other load and show
-        // methods likewise hard-code their own type code.
-        BILogHelper.postEvent("ad_start_load",5,1,"");
+        BILogHelper.postEvent("ad_start_load",ADConst.AD_TYPE_NATIVE,1,"");
     }
     /** 显示原生广告 */
     public void showNativeAd() {
@@ -194,7 +192,7 @@ public class ApplovinAD implements IAdChannel {
             return;
         }
         nativeAd.showAd();
-        BILogHelper.postEvent("ad_start_show",5,1,"");
+        BILogHelper.postEvent("ad_start_show",ADConst.AD_TYPE_NATIVE,1,"");
     }
     /** 隐藏原生广告 */
     public void hideNativeAd() {
@@ -215,7 +213,7 @@ public class ApplovinAD implements IAdChannel {
             return;
         }
         bannerAd.preloadAd();
-        BILogHelper.postEvent("ad_start_load",4,1,"");
+        BILogHelper.postEvent("ad_start_load",ADConst.AD_TYPE_BANNER,1,"");
     }
     /** 显示横幅广告 */
     public void showBannerAd() {
@@ -226,7 +224,7 @@ public class ApplovinAD implements IAdChannel {
             return;
         }
         bannerAd.showAd();
-        BILogHelper.postEvent("ad_start_show",4,1,"");
+        BILogHelper.postEvent("ad_start_show",ADConst.AD_TYPE_BANNER,1,"");
     }
     /** 隐藏横幅广告 */
     public void hideBannerAd() {
@@ -247,7 +245,7 @@ public class ApplovinAD implements IAdChannel {
             return;
         }
         insetAd.preloadAd();
-        BILogHelper.postEvent("ad_start_load",2,1,"");
+        BILogHelper.postEvent("ad_start_load",ADConst.AD_TYPE_INSET,1,"");
     }
     /** 显示插屏广告 */
     public void showInsetAd() {
@@ -258,7 +256,7 @@ public class ApplovinAD implements IAdChannel {
             return;
         }
         insetAd.showAd();
-        BILogHelper.postEvent("ad_start_show",2,1,"");
+        BILogHelper.postEvent("ad_start_show",ADConst.AD_TYPE_INSET,1,"");
     }
     /** 加载奖励广告 */
     private void loadRewardAd() {
@@ -269,7 +267,7 @@ public class ApplovinAD implements IAdChannel {
             return;
         }
         rewardAd.preloadAd();
-        BILogHelper.postEvent("ad_start_load",1,1,"");
+        BILogHelper.postEvent("ad_start_load",ADConst.AD_TYPE_REWARD,1,"");
     }
     /** 显示奖励广告 */
     public void showRewardAd() {
@@ -281,7 +279,7 @@ public class ApplovinAD implements IAdChannel {
         }
         rewardShowing = true;
         rewardAd.showAd();
-        BILogHelper.postEvent("ad_start_show",1,1,"");
+        BILogHelper.postEvent("ad_start_show",ADConst.AD_TYPE_REWARD,1,"");
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -17,6 +17,7 @@ import com.applovin.mediation.ads.MaxAdView;
 
 import java.util.concurrent.TimeUnit;
 
+import vovo.sdk.ad.ADConst;
 import vovo.sdk.ad.IADUnit;
 import vovo.sdk.ad.IAdChannel;
 import vovo.sdk.common.SysConst;
@@ -90,7 +91,7 @@ public class BannerAd implements MaxAdViewAdListener, IADUnit {
         isAdLoaded = true;
         isAdLoading = false;
         if (adChannel != null) {
-            adChannel.onAdAction("AdLoaded", 4, ad.getAdUnitId());
+            adChannel.onAdAction("AdLoaded", ADConst.AD_TYPE_BANNER, ad.getAdUnitId());
         }
     }
 
@@ -101,7 +102,7 @@ public class BannerAd implements MaxAdViewAdListener, IADUnit {
         isAdLoaded = false;
         Log.e(TAG , "预加载BANNER失败！" + error.toString());
         if (adChannel != null) {
-            adChannel.onAdAction("AdLoadFailed", 4, adUnitId);
+            adChannel.onAdAction("AdLoadFailed", ADConst.AD_TYPE_BANNER, adUnitId);
         }
     }
 
@@ -150,7 +151,7 @@ public class BannerAd implements MaxAdViewAdListener, IADUnit {
     @Override
     public void onAdClicked(MaxAd ad) {
         if (adChannel != null) {
-            adChannel.onAdAction("AdClicked", 4, ad.getAdUnitId());
+            adChannel.onAdAction("AdClicked", ADConst.AD_TYPE_BANNER, ad.getAdUnitId());
         }
         // Handler() binds to the calling thread's looper. isAdPlaying is cleared 10 s (10000 ms)
         // after a click unless onAdHidden cleared it earlier.
@@ -167,7 +168,7 @@ public class BannerAd implements MaxAdViewAdListener, IADUnit {
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
         if (adChannel != null) {
-            adChannel.onAdAction("AdDisplayedFailed", 4, ad.getAdUnitId());
+            adChannel.onAdAction("AdDisplayedFailed", ADConst.AD_TYPE_BANNER, ad.getAdUnitId());
         }
         isAdPlaying = false;
     }
@@ -175,7 +176,7 @@ public class BannerAd implements MaxAdViewAdListener, IADUnit {
     @Override
     public void onAdDisplayed(MaxAd ad) {
         if (adChannel != null) {
-            adChannel.onAdAction("AdDisplayed", 4, ad.getAdUnitId());
+            adChannel.onAdAction("AdDisplayed", ADConst.AD_TYPE_BANNER, ad.getAdUnitId());
         }
         isAdPlaying = true;
     }
@@ -184,7 +185,7 @@ public class BannerAd implements MaxAdViewAdListener, IADUnit {
     public void onAdHidden(MaxAd ad) {
         isAdPlaying = false;
         if (adChannel != null) {
-            adChannel.onAdAction("AdHidden", 4, ad.getAdUnitId());
+            adChannel.onAdAction("AdHidden", ADConst.AD_TYPE_BANNER, ad.getAdUnitId());
         }
     }
 }

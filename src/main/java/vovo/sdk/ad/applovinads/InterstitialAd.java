@@ -59,7 +59,7 @@ public class InterstitialAd implements MaxAdListener, IADUnit {
             interstitialAd.showAd();
         } else {
             if (adChannel != null) {
-                adChannel.onAdAction("AdNotReady", 2, "");
+                adChannel.onAdAction("AdNotReady", ADConst.AD_TYPE_INSET, "");
             }
         }
     }
@@ -69,7 +69,7 @@ public class InterstitialAd implements MaxAdListener, IADUnit {
         // Resetting the hold lets the next preloadAd request at once.
         freeLoadAdStamp = 0;
         if (adChannel != null) {
-            adChannel.onAdAction("AdLoaded", 2, ad.getAdUnitId());
+            adChannel.onAdAction("AdLoaded", ADConst.AD_TYPE_INSET, ad.getAdUnitId());
         }
     }
 
@@ -79,7 +79,7 @@ public class InterstitialAd implements MaxAdListener, IADUnit {
     @Override
     public void onAdLoadFailed(String adUnitId, MaxError error) {
         if (adChannel != null) {
-            adChannel.onAdAction("AdLoadFailed", 2, adUnitId);
+            adChannel.onAdAction("AdLoadFailed", ADConst.AD_TYPE_INSET, adUnitId);
         }
     }
 
@@ -92,7 +92,7 @@ public class InterstitialAd implements MaxAdListener, IADUnit {
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
         if (adChannel != null) {
-            adChannel.onAdAction("AdDisplayedFailed", 2, ad.getAdUnitId());
+            adChannel.onAdAction("AdDisplayedFailed", ADConst.AD_TYPE_INSET, ad.getAdUnitId());
         }
         isAdPlaying = false;
     }
@@ -100,7 +100,7 @@ public class InterstitialAd implements MaxAdListener, IADUnit {
     @Override
     public void onAdDisplayed(MaxAd ad) {
         if (adChannel != null) {
-            adChannel.onAdAction("AdDisplayed", 2, ad.getAdUnitId());
+            adChannel.onAdAction("AdDisplayed", ADConst.AD_TYPE_INSET, ad.getAdUnitId());
         }
         isAdPlaying = true;
     }
@@ -108,7 +108,7 @@ public class InterstitialAd implements MaxAdListener, IADUnit {
     @Override
     public void onAdClicked(MaxAd ad) {
         if (adChannel != null) {
-            adChannel.onAdAction("AdClicked", 2, ad.getAdUnitId());
+            adChannel.onAdAction("AdClicked", ADConst.AD_TYPE_INSET, ad.getAdUnitId());
         }
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -128,7 +128,7 @@ public class InterstitialAd implements MaxAdListener, IADUnit {
         if (adChannel != null) {
             // The close is reported as AdVideoCompleted, not AdHidden, so listeners must match on
             // that name for interstitials.
-            adChannel.onAdAction("AdVideoCompleted", 2, ad.getAdUnitId());
+            adChannel.onAdAction("AdVideoCompleted", ADConst.AD_TYPE_INSET, ad.getAdUnitId());
         }
     }
 }

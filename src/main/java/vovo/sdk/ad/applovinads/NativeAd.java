@@ -74,7 +74,7 @@ public class NativeAd extends MaxNativeAdListener implements IADUnit {
         isAdLoading = false;
         Log.e(TAG , "预加载Native广告成功！");
         if (adChannel != null) {
-            adChannel.onAdAction("AdLoaded", 5, ad.getAdUnitId());
+            adChannel.onAdAction("AdLoaded", ADConst.AD_TYPE_NATIVE, ad.getAdUnitId());
         }
     }
 
@@ -84,14 +84,14 @@ public class NativeAd extends MaxNativeAdListener implements IADUnit {
         isAdLoaded = false;
         Log.e(TAG , "预加载Native广告失败！" + error.toString());
         if (adChannel != null) {
-            adChannel.onAdAction("AdLoadFailed", 5, adUnitId);
+            adChannel.onAdAction("AdLoadFailed", ADConst.AD_TYPE_NATIVE, adUnitId);
         }
     }
 
     @Override
     public void onNativeAdClicked(final MaxAd ad) {
         if (adChannel != null) {
-            adChannel.onAdAction("AdClicked", 5, ad.getAdUnitId());
+            adChannel.onAdAction("AdClicked", ADConst.AD_TYPE_NATIVE, ad.getAdUnitId());
         }
     }
 

@@ -52,7 +52,7 @@ public class RewardedAd implements MaxRewardedAdListener, IADUnit {
         // When no ad is ready, this reports AdNotReady with an empty unit id and starts no load.
         if (!rewardedAd.isReady()) {
             if (adChannel != null) {
-                adChannel.onAdAction("AdNotReady", 1, "");
+                adChannel.onAdAction("AdNotReady", ADConst.AD_TYPE_REWARD, "");
             }
         } else {
             rewardedAd.showAd();
@@ -62,7 +62,7 @@ public class RewardedAd implements MaxRewardedAdListener, IADUnit {
     @Override
     public void onAdLoaded(MaxAd ad) {
         if (adChannel != null) {
-            adChannel.onAdAction("AdLoaded", 1, ad.getAdUnitId());
+            adChannel.onAdAction("AdLoaded", ADConst.AD_TYPE_REWARD, ad.getAdUnitId());
         }
     }
 
@@ -71,7 +71,7 @@ public class RewardedAd implements MaxRewardedAdListener, IADUnit {
         Log.e(TAG , "预加载激励视频广告失败！" + error.toString());
 
         if (adChannel != null) {
-            adChannel.onAdAction("AdLoadFailed", 1, adUnitId);
+            adChannel.onAdAction("AdLoadFailed", ADConst.AD_TYPE_REWARD, adUnitId);
         }
     }
 
@@ -83,7 +83,7 @@ public class RewardedAd implements MaxRewardedAdListener, IADUnit {
     @Override
     public void onAdDisplayFailed(MaxAd ad, MaxError error) {
         if (adChannel != null) {
-            adChannel.onAdAction("AdDisplayedFailed", 1, ad.getAdUnitId());
+            adChannel.onAdAction("AdDisplayedFailed", ADConst.AD_TYPE_REWARD, ad.getAdUnitId());
         }
         isAdPlaying = false;
     }
@@ -91,7 +91,7 @@ public class RewardedAd implements MaxRewardedAdListener, IADUnit {
     @Override
     public void onAdDisplayed(MaxAd ad) {
         if (adChannel != null) {
-            adChannel.onAdAction("AdDisplayed", 1, ad.getAdUnitId());
+            adChannel.onAdAction("AdDisplayed", ADConst.AD_TYPE_REWARD, ad.getAdUnitId());
         }
         isAdPlaying = true;
     }
@@ -99,7 +99,7 @@ public class RewardedAd implements MaxRewardedAdListener, IADUnit {
     @Override
     public void onAdClicked(MaxAd ad) {
         if (adChannel != null) {
-            adChannel.onAdAction("AdClicked", 1, ad.getAdUnitId());
+            adChannel.onAdAction("AdClicked", ADConst.AD_TYPE_REWARD, ad.getAdUnitId());
         }
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -116,7 +116,7 @@ public class RewardedAd implements MaxRewardedAdListener, IADUnit {
         // Closing is reported as AdHidden, separately from AdVideoCompleted.
         isAdPlaying = false;
         if (adChannel != null) {
-            adChannel.onAdAction("AdHidden", 1, ad.getAdUnitId());
+            adChannel.onAdAction("AdHidden", ADConst.AD_TYPE_REWARD, ad.getAdUnitId());
         }
     }
 
@@ -125,7 +125,7 @@ public class RewardedAd implements MaxRewardedAdListener, IADUnit {
         // onUserRewarded reports nothing, so AdVideoCompleted is the only completion event the
         // channel receives from this unit.
         if (adChannel != null) {
-            adChannel.onAdAction("AdVideoCompleted", 1, ad.getAdUnitId());
+            adChannel.onAdAction("AdVideoCompleted", ADConst.AD_TYPE_REWARD, ad.getAdUnitId());
         }
     }
 

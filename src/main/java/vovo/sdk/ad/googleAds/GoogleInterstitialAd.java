@@ -48,7 +48,7 @@ public class GoogleInterstitialAd implements IADUnit {
     public void showAd() {
         if (interstitialAd == null) {
             if (adChannel != null)
-                adChannel.onAdAction("AdNotReady", 2, "");
+                adChannel.onAdAction("AdNotReady", ADConst.AD_TYPE_INSET, "");
             return;
         }
         // The callback must be attached before the show call so that show, failure and dismissal
@@ -90,13 +90,13 @@ public class GoogleInterstitialAd implements IADUnit {
 
     public void onAdLoadedSuccess() {
         if (adChannel != null) {
-            adChannel.onAdAction("AdLoaded", 2, ADConst.GetInsetAdID());
+            adChannel.onAdAction("AdLoaded", ADConst.AD_TYPE_INSET, ADConst.GetInsetAdID());
         }
     }
 
     public void onAdLoadFailed() {
         if (adChannel != null) {
-            adChannel.onAdAction("AdLoadFailed", 2, ADConst.GetInsetAdID());
+            adChannel.onAdAction("AdLoadFailed", ADConst.AD_TYPE_INSET, ADConst.GetInsetAdID());
         }
     }
 
@@ -135,25 +135,25 @@ public class GoogleInterstitialAd implements IADUnit {
 
     public void onAdDisplayFailed() {
         if (adChannel != null) {
-            adChannel.onAdAction("AdDisplayedFailed", 2, ADConst.GetInsetAdID());
+            adChannel.onAdAction("AdDisplayedFailed", ADConst.AD_TYPE_INSET, ADConst.GetInsetAdID());
         }
     }
 
     public void onAdDisplayed() {
         if (adChannel != null) {
-            adChannel.onAdAction("AdDisplayed", 2, ADConst.GetInsetAdID());
+            adChannel.onAdAction("AdDisplayed", ADConst.AD_TYPE_INSET, ADConst.GetInsetAdID());
         }
     }
 
     public void onAdClicked() {
         if (adChannel != null) {
-            adChannel.onAdAction("AdClicked", 2, ADConst.GetInsetAdID());
+            adChannel.onAdAction("AdClicked", ADConst.AD_TYPE_INSET, ADConst.GetInsetAdID());
         }
     }
 
     public void onAdHidden() {
         if (adChannel != null) {
-            adChannel.onAdAction("AdHidden", 2, ADConst.GetInsetAdID());
+            adChannel.onAdAction("AdHidden", ADConst.AD_TYPE_INSET, ADConst.GetInsetAdID());
         }
     }
 }

@@ -51,7 +51,7 @@ public class GoogleRewardedAd implements IADUnit {
     public void showAd() {
         if (rewardedAd == null) {
             if (adChannel != null)
-                adChannel.onAdAction("AdNotReady", 1, "");
+                adChannel.onAdAction("AdNotReady", ADConst.AD_TYPE_REWARD, "");
             return;
         }
         rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -104,7 +104,7 @@ public class GoogleRewardedAd implements IADUnit {
 
     private void onAdLoadedSuccess() {
         if (adChannel != null)
-            adChannel.onAdAction("AdLoaded", 1, ADConst.GetRewardAdID());
+            adChannel.onAdAction("AdLoaded", ADConst.AD_TYPE_REWARD, ADConst.GetRewardAdID());
     }
 
     /**
@@ -113,7 +113,7 @@ public class GoogleRewardedAd implements IADUnit {
     private void onAdLoadFailed(String error) {
         Log.e(TAG, "预加载激励视频广告失败！" + error.toString());
         if (adChannel != null) {
-            adChannel.onAdAction("AdLoadFailed", 1, ADConst.GetRewardAdID());
+            adChannel.onAdAction("AdLoadFailed", ADConst.AD_TYPE_REWARD, ADConst.GetRewardAdID());
         }
     }
 
@@ -149,25 +149,25 @@ public class GoogleRewardedAd implements IADUnit {
 
     public void onAdDisplayFailed() {
         if (adChannel != null) {
-            adChannel.onAdAction("AdDisplayedFailed", 1, ADConst.GetRewardAdID());
+            adChannel.onAdAction("AdDisplayedFailed", ADConst.AD_TYPE_REWARD, ADConst.GetRewardAdID());
         }
     }
 
     public void onAdDisplayed() {
         if (adChannel != null) {
-            adChannel.onAdAction("AdDisplayed", 1, ADConst.GetRewardAdID());
+            adChannel.onAdAction("AdDisplayed", ADConst.AD_TYPE_REWARD, ADConst.GetRewardAdID());
         }
     }
 
     public void onAdClicked() {
         if (adChannel != null) {
-            adChannel.onAdAction("AdClicked", 1, ADConst.GetRewardAdID());
+            adChannel.onAdAction("AdClicked", ADConst.AD_TYPE_REWARD, ADConst.GetRewardAdID());
         }
     }
 
     public void onAdHidden() {
         if (adChannel != null)
-            adChannel.onAdAction("AdHidden", 1, ADConst.GetRewardAdID());
+            adChannel.onAdAction("AdHidden", ADConst.AD_TYPE_REWARD, ADConst.GetRewardAdID());
     }
 
     /**
@@ -175,7 +175,7 @@ public class GoogleRewardedAd implements IADUnit {
      */
     public void onRewardedVideoCompleted() {
         if (adChannel != null)
-            adChannel.onAdAction("AdVideoCompleted", 1, ADConst.GetRewardAdID());
+            adChannel.onAdAction("AdVideoCompleted", ADConst.AD_TYPE_REWARD, ADConst.GetRewardAdID());
     }
 
 }
