@@ -2,14 +2,14 @@ package vovo.sdk.utils;
 
 public class LogParams {
     private int error_code;
-    private String config_etag;
+    private String tag;
     private VoLog.LogLevel log_level;
     private String module;
-    private String call_stack_symbols;
-    private String target_user_id;
+    private String class_name;
+    private String event_params;
     private String current_state;
     private String log = "";
-    private String service_name;
+    private String method_name;
     private VoLog.LogType log_type;
 
     public int getErrorCode() {
@@ -17,11 +17,11 @@ public class LogParams {
     }
 
     public String getMethod() {
-        return service_name;
+        return method_name;
     }
 
     public String getEvent() {
-        return target_user_id;
+        return event_params;
     }
 
     public String getState() {
@@ -33,7 +33,7 @@ public class LogParams {
     }
 
     public String getTag() {
-        return config_etag;
+        return tag;
     }
 
     public VoLog.LogLevel getLogLevel() {
@@ -49,15 +49,15 @@ public class LogParams {
     }
 
     public String getClassName() {
-        return call_stack_symbols;
+        return class_name;
     }
 
-    private LogParams(String config_etag, VoLog.LogLevel log_level, String module, String call_stack_symbols, String service_name) {
-        this.service_name = service_name;
-        this.config_etag = config_etag;
+    private LogParams(String tag, VoLog.LogLevel log_level, String module, String class_name, String method_name) {
+        this.method_name = method_name;
+        this.tag = tag;
         this.log_level = log_level;
         this.module = module;
-        this.call_stack_symbols = call_stack_symbols;
+        this.class_name = class_name;
     }
 
     private LogParams() {
@@ -67,8 +67,8 @@ public class LogParams {
     public static class Builder {
         private LogParams currentLog;
 
-        public Builder(String config_etag, VoLog.LogLevel log_level, String module, String call_stack_symbols, String service_name) {
-            currentLog =  new LogParams(config_etag, log_level, module, call_stack_symbols, service_name);
+        public Builder(String tag, VoLog.LogLevel log_level, String module, String class_name, String method_name) {
+            currentLog =  new LogParams(tag, log_level, module, class_name, method_name);
         }
 
         public Builder() {
@@ -81,7 +81,7 @@ public class LogParams {
         }
 
         public Builder eTag(String eTag) {
-            currentLog.config_etag = eTag;
+            currentLog.tag = eTag;
             return this;
         }
 
@@ -101,12 +101,12 @@ public class LogParams {
         }
 
         public Builder className(String className) {
-            currentLog.call_stack_symbols = className;
+            currentLog.class_name = className;
             return this;
         }
 
         public Builder eventParams(String eventParams) {
-            currentLog.target_user_id = eventParams;
+            currentLog.event_params = eventParams;
             return this;
         }
 
@@ -121,7 +121,7 @@ public class LogParams {
         }
 
         public Builder methodName(String methodName) {
-            currentLog.service_name = methodName;
+            currentLog.method_name = methodName;
             return this;
         }
 
