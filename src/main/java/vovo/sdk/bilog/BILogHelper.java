@@ -137,13 +137,11 @@ public class BILogHelper {
         }
 
         if (_sendContent.length() > 0) {
-            // Takes the value before the increment, so the first batch is sent with t=0.
-            int uid = _serialID++;
-
             _sendData.append(SysConst.BI_LOG_URL);
             _sendData.append("?a=").append(SysConst.AppName);
             _sendData.append("&u=").append(_biLogUid);
-            _sendData.append("&t=").append(uid);
+            // Takes the value before the increment, so the first batch is sent with t=0.
+            _sendData.append("&t=").append(_serialID++);
             // The joined content is percent-encoded so that "|", "=" and ";" survive in the query
             // string.
             _sendData.append("&c=").append(

@@ -38,8 +38,6 @@ public class PayModule extends BaseModule {
 	public void onPayment(String productId) {
 		if( !_ready.get())
 		return ;
-		if( !_ready.get())
-		return ;
 		if (payGoogle != null)
 			payGoogle.tryPay(productId);
 		

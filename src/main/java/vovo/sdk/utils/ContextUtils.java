@@ -198,8 +198,7 @@ public class ContextUtils {
     }
 
     public static String makeSignature(String p1, String p2, String p3) {
-        String temp = String.format("%s:%s:%s", p1, p2, p3);
-        return DeviceUtils.md5(temp);
+        return DeviceUtils.md5(String.format("%s:%s:%s", p1, p2, p3));
     }
 
     public static String makeSignatureV3(Map<String, String> params) {

@@ -46,8 +46,7 @@ public class LocalStorageUtils {
     }
 
     private static SharedPreferences getSPObject(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("cn.vovogame.sdk", Context.MODE_PRIVATE);
-        return sp;
+        return context.getSharedPreferences("cn.vovogame.sdk", Context.MODE_PRIVATE);
     }
 
     public static int retrieveInt(Context context, String key, int defaultIntValue) {

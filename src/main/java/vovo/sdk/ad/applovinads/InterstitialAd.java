@@ -43,9 +43,8 @@ public class InterstitialAd implements MaxAdListener, IADUnit {
     @Override
     public void preloadAd() {
         if (!interstitialAd.isReady()) {
-            long ela = System.currentTimeMillis();
             // Wall-clock milliseconds. With the stamp at 0, any current time passes.
-            if (ela > freeLoadAdStamp) {
+            if (System.currentTimeMillis() > freeLoadAdStamp) {
                 loadAd("preloadAd");
             }
         }
