@@ -28,7 +28,7 @@ import vovo.host.AppHost;
 import vovo.sdk.auth.AuthConst;
 import vovo.sdk.utils.LocalStorageUtils;
 
-/** Jobs 1, 2, 5, 14, 15 and 18: launch, login, offline start, lifecycle, share and exit. */
+/** Launch, login, offline start, lifecycle, share and exit. */
 public class LaunchTest extends AppHost {
 
     @After

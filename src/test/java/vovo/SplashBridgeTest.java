@@ -22,7 +22,7 @@ import vovo.host.AppHost;
 import vovo.sdk.VoSdk;
 import vovo.sdk.auth.AuthConst;
 
-/** Jobs 3 and 4: the splash and the SDK values, as the game's scripts drive them. */
+/** The splash and the SDK values, as the game's scripts drive them. */
 public class SplashBridgeTest extends AppHost {
 
     @Test

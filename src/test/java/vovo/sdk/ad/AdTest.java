@@ -31,7 +31,7 @@ import vovo.JSBridge;
 import vovo.host.AppHost;
 import vovo.sdk.ad.applovinads.NativeAd;
 
-/** Jobs 6 to 9: ads from the game's scripts through both channels, the test screen and the app-open ad. */
+/** Ads from the game's scripts through both channels, the test screen and the app-open ad. */
 public class AdTest extends AppHost {
 
     private static int count(String text, String part) {

@@ -20,7 +20,7 @@ import vovo.host.AppHost;
 import vovo.sdk.utils.LocalStorageUtils;
 import vovo.sdk.utils.NetUtils;
 
-/** Jobs 10 and 11: switching account and binding platform accounts, and the login rules they rest on. */
+/** Switching account and binding platform accounts, and the login rules they rest on. */
 public class LoginTest extends AppHost {
 
     @Before

@@ -16,7 +16,7 @@ import vovo.JSBridge;
 import vovo.host.AppHost;
 import vovo.sdk.auth.AuthConst;
 
-/** Job 16: BI events batched to the BI url, and the rules they rest on. */
+/** BI events batched to the BI url, and the rules they rest on. */
 public class BITest extends AppHost {
 
     /** The BI requests the server has received: {u, decoded c}. */

@@ -15,7 +15,7 @@ import vovo.JSBridge;
 import vovo.host.AppHost;
 import vovo.sdk.auth.AuthConst;
 
-/** Jobs 12 and 13: buying an item and finishing open orders. */
+/** Buying an item and finishing open orders. */
 public class PayTest extends AppHost {
 
     @After

@@ -14,7 +14,7 @@ import org.junit.Test;
 import vovo.host.AppHost;
 import vovo.sdk.auth.AuthConst;
 
-/** Job 17: the push token reaches the server with the open id after login and when it changes; messages are logged. */
+/** The push token reaches the server with the open id after login and when it changes; messages are logged. */
 public class PushTest extends AppHost {
 
     @Test

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import vovo.sdk.base.ActionError;
 import vovo.sdk.base.UserInfo;
 
-/** Job 19: the SDK utilities. */
+/** The SDK utilities. */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 
