@@ -71,10 +71,10 @@ public abstract class BaseModule {
     /**
      * 当用户进行社交平台登录时调用
      *
-     * @param extraInfo extraInfo json格式
-     * @param cb        结果回调
+     * @param socialType 登录方式
+     * @param cb         结果回调
      */
-    public void onSocialLogin(String extraInfo, ActionCallback cb) {
+    public void onSocialLogin(String socialType, ActionCallback cb) {
 
     }
 
@@ -103,7 +103,7 @@ public abstract class BaseModule {
 
     }
 
-    public void onPayment(String paramJson) {
+    public void onPayment(String productId) {
 
     }
 
@@ -162,14 +162,14 @@ public abstract class BaseModule {
 
     }
 
-    public void preloadAd(int ad_name) {
+    public void preloadAd(int adType) {
 
     }
 
-    public void showAd(int ad_name, int placement) {
+    public void showAd(int adType, int placement) {
 
     }
 
-    public void hideAd(int ad_name, int placement) {
+    public void hideAd(int adType, int placement) {
     }
 }

@@ -28,17 +28,17 @@ public class ModuleCollection extends ConcurrentHashMap<String, BaseModule> {
         }
     }
 
-    public void onNewUser(String paramString) {
+    public void onNewUser(String extraInfo) {
         for (Entry<String, BaseModule> entry : entrySet()) {
             BaseModule module = entry.getValue();
-            module.onNewUser(paramString);
+            module.onNewUser(extraInfo);
         }
     }
 
-    public void onUserLogin(String paramString) {
+    public void onUserLogin(String uid) {
         for (Entry<String, BaseModule> entry : entrySet()) {
             BaseModule module = entry.getValue();
-            module.onUserLogin(paramString);
+            module.onUserLogin(uid);
         }
     }
 
@@ -53,18 +53,18 @@ public class ModuleCollection extends ConcurrentHashMap<String, BaseModule> {
      * Every module gets the same callback instance, so with several modules it may be invoked more
      * than once.
      */
-    public void onSocialLogin(String paramString, ActionCallback paramCallBack) {
+    public void onSocialLogin(String socialType, ActionCallback cb) {
         for (Entry<String, BaseModule> entry : entrySet()) {
             BaseModule module = entry.getValue();
-            module.onSocialLogin(paramString, paramCallBack);
+            module.onSocialLogin(socialType, cb);
         }
     }
 
-    public void onSocialUserUpdate(String paramString,
-            ActionCallback paramCallBack) {
+    public void onSocialUserUpdate(String extraInfo,
+            ActionCallback cb) {
         for (Entry<String, BaseModule> entry : entrySet()) {
             BaseModule module = entry.getValue();
-            module.onSocialUserUpdate(paramString, paramCallBack);
+            module.onSocialUserUpdate(extraInfo, cb);
 
         }
     }
@@ -77,12 +77,12 @@ public class ModuleCollection extends ConcurrentHashMap<String, BaseModule> {
     }
 
     /**
-     * Every module receives the same order data; nothing here picks a single module to handle it.
+     * Every module receives the same product id; nothing here picks a single module to handle it.
      */
-    public void onPayment(String orderData) {
+    public void onPayment(String productId) {
         for (Entry<String, BaseModule> entry : entrySet()) {
             BaseModule module = entry.getValue();
-            module.onPayment(orderData);
+            module.onPayment(productId);
         }
     }
 
@@ -161,11 +161,11 @@ public class ModuleCollection extends ConcurrentHashMap<String, BaseModule> {
         }
     }
 
-    public void onInstallReferrerReceiver(Context paramContext,
-            Intent paramIntent) {
+    public void onInstallReferrerReceiver(Context context,
+            Intent intent) {
          for (Entry<String, BaseModule> entry : entrySet()) {
             BaseModule module = entry.getValue();
-            module.onInstallReferrerReceiver(paramContext, paramIntent);
+            module.onInstallReferrerReceiver(context, intent);
         }
     }
 
