@@ -38,7 +38,7 @@ public class AuthLocal implements ISocialAuth
 
 
     @Override
-    public void login(IAuthCallback callback, boolean machineLogin)
+    public void login(IAuthCallback callback, boolean manualSocialLogin)
     {
         // While _isLogin is true a repeated call does nothing and never invokes the callback.
         // logout() clears the flag so the next call runs again.

@@ -7,9 +7,9 @@ public interface ISocialAuth {
 
 	public void initialize();
 
-	public void login(IAuthCallback callback, boolean userAutoSignIn);
+	public void login(IAuthCallback callback, boolean manualSocialLogin);
 
-	public void chooseAccount(String accountName);
+	public void chooseAccount(String accountID);
 
 	public void logout();
 
