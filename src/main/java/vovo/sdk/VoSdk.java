@@ -172,8 +172,8 @@ public class VoSdk {
 	}
 
 	//---------------------选择账号 选中
-	public void chooseAccount(String mode){
-		activeModules.chooseAccount(mode);
+	public void chooseAccount(String accountID){
+		activeModules.chooseAccount(accountID);
 	};
 	public static void checkHasLocalDataByOpenIDBack(String openID, boolean hasLocalData){
 		activeModules.callSimpleFunc("checkHasLocalDataByOpenIDBack", openID, hasLocalData, 0);
@@ -191,11 +191,11 @@ public class VoSdk {
 	}
 
 	//-----------------A D
-	public void showAd(int network, int position){
-		activeModules.showAd(network, position);
+	public void showAd(int adType, int position){
+		activeModules.showAd(adType, position);
 	}
-	public void hideAd(int network, int position){
-		activeModules.hideAd(network, position);
+	public void hideAd(int adType, int position){
+		activeModules.hideAd(adType, position);
 	}
 	public void preloadAd(int type){
 		activeModules.preloadAd(type);

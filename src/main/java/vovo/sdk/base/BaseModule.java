@@ -111,7 +111,7 @@ public abstract class BaseModule {
 
     }
 
-    public void chooseAccount(String user) {
+    public void chooseAccount(String accountID) {
     }
 
     public void callSimpleFunc(String func, String paramter, boolean isrigister, int type) {

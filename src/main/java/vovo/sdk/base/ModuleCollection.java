@@ -208,10 +208,10 @@ public class ModuleCollection extends ConcurrentHashMap<String, BaseModule> {
         }
     }
 
-    public void chooseAccount(String uid) {
+    public void chooseAccount(String accountID) {
          for (Entry<String, BaseModule> entry : entrySet()) {
             BaseModule module = entry.getValue();
-            module.chooseAccount(uid);
+            module.chooseAccount(accountID);
         }
     }
 
