@@ -54,29 +54,29 @@ public class AuthConst {
     if (result == null) {
       return;
     }
-    String InstallId;
-    String OpenId;
-    String SessionKey;
-    String ExpireTM;
+    String installId;
+    String openId;
+    String sessionKey;
+    String expireTm;
 
     try {
       if (_authData == null) {
         _authData = new AuthData();
       }
-      InstallId = result.getString("InstallId");
-      OpenId = result.getString("OpenId");
-      SessionKey = result.getString("SessionKey");
-      ExpireTM = result.getString("ExpireTm");
+      installId = result.getString("InstallId");
+      openId = result.getString("OpenId");
+      sessionKey = result.getString("SessionKey");
+      expireTm = result.getString("ExpireTm");
 
-      _authData.SvrInstallId = InstallId;
-      _authData.SvrOpenId = OpenId;
-      _authData.SvrSessionKey = SessionKey;
-      _authData.SvrExpireTm = ExpireTM;
+      _authData.SvrInstallId = installId;
+      _authData.SvrOpenId = openId;
+      _authData.SvrSessionKey = sessionKey;
+      _authData.SvrExpireTm = expireTm;
 
       // The install id is persisted only when an activity exists. The in-memory copy is set either
       // way.
       if (SysConst.appActivity != null) {
-        Installation.saveId(SysConst.appActivity, InstallId);
+        Installation.saveId(SysConst.appActivity, installId);
       }
     } catch (Exception e) {
       e.printStackTrace();
