@@ -207,12 +207,11 @@ public class JSBridge
         return returnString;
     }
 
-    public static void callJs(String func, String str)
+    public static void callJs(final String func, String str)
     {
         Log.e("android2js", "func=" + func + ",str=" + str);
         // Backslashes are doubled before quotes and line breaks are escaped, so the backslashes
         // added by those later steps are not doubled again.
-        final String jsFunc = func;
         // 转义数据，使其只能作为JS字符串字面量的内容
         final String jsData = str == null ? null : str.replace("\\", "\\\\").replace("'", "\\'")
                 .replace("\n", "\\n").replace("\r", "\\r");
@@ -222,9 +221,8 @@ public class JSBridge
             public void run()
             {
                 // 这个是直接在JS当前模块中运行全局的AndroidCallJs函数，该函数必须要有
-                String jsFuncName = "AndroidCallJs." + jsFunc + "(\'" + jsData + "\')";
                 // For example, func "f" with str "a'b" runs AndroidCallJs.f('a\'b').
-                ConchJNI.RunJS(jsFuncName);
+                ConchJNI.RunJS("AndroidCallJs." + func + "('" + jsData + "')");
             }
         });
     }
